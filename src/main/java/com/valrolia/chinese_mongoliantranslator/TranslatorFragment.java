@@ -35,7 +35,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTabHost;
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 
 import com.applovin.adview.AppLovinAdView;
 import com.applovin.adview.AppLovinIncentivizedInterstitial;
@@ -47,9 +47,9 @@ import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdSize;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkUtils;
-import com.google.android.gms.ads.c0.a_2;
-import com.google.android.gms.ads.c0.b_2;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.parse.FindCallback;
 import com.parse.FunctionCallback;
@@ -67,7 +67,7 @@ import java.util.Locale;
 /**
  * フラグメント作成のためこのクラスを拡張
  */
-public class TranslatorFragment extends d_2
+public class TranslatorFragment extends Fragment
         implements View.OnClickListener,
         RadioGroup.OnCheckedChangeListener,
         CompoundButton.OnCheckedChangeListener,
@@ -92,9 +92,9 @@ public class TranslatorFragment extends d_2
     private WebView googleWebView;
     private WebView bingWebView;
     private WebView baiduWebView;
-    private a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private LinearLayout adContainer;
-    private com.google.android.gms.ads.i bannerAdView;
+    private com.google.android.gms.ads.AdView bannerAdView;
             //AppLovin広告用
             private AppLovinAd appLovinAd;
             private AppLovinIncentivizedInterstitial incentivizedAd;
@@ -112,13 +112,13 @@ public class TranslatorFragment extends d_2
      * AdMobのインタースティシャル広告を表示する
      */
     private void showInterstitialAd() {
-        Resources res = L();
-        if (!res.getBoolean(R.color.abc_input_method_navigation_guard)) {
+        Resources res = getResources();
+        if (!res.getBoolean(R.bool.is_paid)) {
             Log.d("admob", "showInterstitial1");
             if (interstitialAd != null) {
-                interstitialAd.e(t());
+                interstitialAd.show(getActivity());
             } else {
-                Toast.makeText(t(), "Ad did not load", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Ad did not load", Toast.LENGTH_SHORT).show();
                 loadAdMobInterstitial();
             }
         }
@@ -129,22 +129,22 @@ public class TranslatorFragment extends d_2
      *
      * @return 広告サイズ
      */
-    private com.google.android.gms.ads.g_2 buildAdSize() {
+    private com.google.android.gms.ads.AdSize buildAdSize() {
 
         // 画面の横幅
         DisplayMetrics metrics = new DisplayMetrics();
-        t().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int adWidth = (int) (metrics.widthPixels / metrics.density);
 
         // 画面幅から広告サイズ取得
-        return com.google.android.gms.ads.g_2.a(t(), adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getActivity(), adWidth);
     }
 
 
     private void copyTextToClipboard(int edit_text) {
         EditText editText = (EditText) rootView.findViewById(edit_text);
         String strText = editText.getText().toString();
-        ClipboardManager clipboardManager = (ClipboardManager) t().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboardManager.setPrimaryClip(ClipData.newPlainText("label", String.format("%s", strText)));
         editText.setTextColor(Color.RED);
     }
@@ -155,9 +155,9 @@ public class TranslatorFragment extends d_2
      * @param speakText 音声再生するテキスト
      */
     private void showSpeechDialog(final EditText speakText) {
-        final String[] languages = L().getStringArray(R.attr.actionBarDivider);
-        AlertDialog.Builder builder = new AlertDialog.Builder(t());
-        builder.setTitle(L().getString(R.string.password_length))
+        final String[] languages = getResources().getStringArray(R.array.speech_languages);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(getResources().getString(R.string.speech_dialog_title))
                 .setItems(languages,
                         (dialog, which) -> speak(languages[which], speakText.getText().toString()));
         builder.create().show();
@@ -165,12 +165,12 @@ public class TranslatorFragment extends d_2
 
 
     @Override
-    public void k0(Bundle savedInstanceState) {
-        super.k0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     //渡された値の受け取り
-        String sectionNumber  = y().getString("string");
+        String sectionNumber  = getArguments().getString("string");
     //音声読み上げ機能の実装
-        speech = new TextToSpeech(t(), this);
+        speech = new TextToSpeech(getActivity(), this);
     }
 
     /**
@@ -184,7 +184,7 @@ public class TranslatorFragment extends d_2
     }
 
     @Override
-    public View o0(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
             rootView = inflater.inflate(R.layout.fragment_translator2, null);
         //コピーのボタン１〜３
             copyButton1 = (Button) rootView.findViewById(R.id.copyButton1);
@@ -213,7 +213,7 @@ public class TranslatorFragment extends d_2
 							clearButton = (Button) rootView.findViewById(R.id.clearButton);
 							clearButton.setOnClickListener(this);
            //RadioGroup
-						directionGroup = (RadioGroup) rootView.findViewById(R.integer.config_tooltipAnimTime);
+						directionGroup = (RadioGroup) rootView.findViewById(R.id.directionGroup);
         directionGroup.setOnCheckedChangeListener(this);
 
         zhToMnRadio = (RadioButton) rootView.findViewById(R.id.zhToMnRadio);
@@ -237,7 +237,7 @@ public class TranslatorFragment extends d_2
          baiduWebView.addJavascriptInterface(new JsBridge(), "showHtml3");
          baiduWebView.setWebViewClient(new TranslationWebClient());
 
-        speech = new TextToSpeech(t(), new TextToSpeech.OnInitListener() {
+        speech = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
 					@Override
 					public void onInit(int status) {
 						if (status != TextToSpeech.ERROR) {
@@ -245,28 +245,28 @@ public class TranslatorFragment extends d_2
 						}
 					}
 					});
-								boolean adFlag1 = L().getBoolean(R.color.abc_input_method_navigation_guard);
-                 if (L().getBoolean(R.color.abc_hint_foreground_material_light)) {
+								boolean adFlag1 = getResources().getBoolean(R.bool.is_paid);
+                 if (getResources().getBoolean(R.bool.is_applovin)) {
                     initAppLovinSdk();
                     addBannerAd(rootView);
                     loadInterstitialAd();
-                     incentivizedAd = AppLovinIncentivizedInterstitial.create(t());
+                     incentivizedAd = AppLovinIncentivizedInterstitial.create(getActivity());
                      incentivizedAd.preload(null);
                  } else if (!adFlag1) {
                             adContainer = (LinearLayout) rootView.findViewById(R.id.adContainer3);
-                            bannerAdView = new com.google.android.gms.ads.i(t());
-                            String ADMOB_AD_UNIT_ID = this.Q(R.string.banner_ad_unit_id);
+                            bannerAdView = new com.google.android.gms.ads.AdView(getActivity());
+                            String ADMOB_AD_UNIT_ID = this.getString(R.string.banner_ad_unit_id);
                             //バナーの広告ユニットＩＤセット
                              bannerAdView.setAdUnitId(ADMOB_AD_UNIT_ID);
                             adContainer.addView(bannerAdView);
 
                             // 広告リクエスト、セット
-                            com.google.android.gms.ads.f_2 adRequest = new com.google.android.gms.ads.f_2.a_2().c();
+                            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
                             // 画面横幅にあわせてAdViewのサイズを変える
-                            com.google.android.gms.ads.g_2 adSize = buildAdSize();
+                            com.google.android.gms.ads.AdSize adSize = buildAdSize();
                              bannerAdView.setAdSize(adSize);
-                             bannerAdView.b(adRequest);
+                             bannerAdView.loadAd(adRequest);
 
                              loadAdMobInterstitial();
                  }
@@ -291,8 +291,8 @@ public class TranslatorFragment extends d_2
                         @Override
                         public void onClick(View v) {
                             System.out.println("fab----push");
-                            Intent intent = new Intent(t(), PrivacyPolicy.class);
-                            t1(intent);
+                            Intent intent = new Intent(getActivity(), PrivacyPolicy.class);
+                            startActivity(intent);
                         }
                         });
 
@@ -303,7 +303,7 @@ public class TranslatorFragment extends d_2
      * APPLovin SDKの初期化
      */
     private void initAppLovinSdk() {
-        AppLovinSdk.initializeSdk(t());
+        AppLovinSdk.initializeSdk(getActivity());
     }
 
     /*
@@ -330,11 +330,11 @@ public class TranslatorFragment extends d_2
      */
     private void addBannerAd(View view) {
 
-        AppLovinAdView adView = new AppLovinAdView(AppLovinAdSize.BANNER, t());
+        AppLovinAdView adView = new AppLovinAdView(AppLovinAdSize.BANNER, getActivity());
         ((ViewGroup) view).addView(adView, 0);
 
-        boolean isTablet = AppLovinSdkUtils.isTablet(t());
-        int heightPx = AppLovinSdkUtils.dpToPx(t(), isTablet ? 90 : 50);
+        boolean isTablet = AppLovinSdkUtils.isTablet(getActivity());
+        int heightPx = AppLovinSdkUtils.dpToPx(getActivity(), isTablet ? 90 : 50);
 
         LinearLayout.LayoutParams params =
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx);
@@ -346,7 +346,7 @@ public class TranslatorFragment extends d_2
     /**
      * インタースティシャル広告のロード
      */private void loadInterstitialAd() {
-		AppLovinSdk.getInstance(t() ).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
+		AppLovinSdk.getInstance(getActivity() ).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
 			@Override
 			public void adReceived(AppLovinAd ad) {
 				appLovinAd = ad;
@@ -358,9 +358,9 @@ public class TranslatorFragment extends d_2
 	}
 
         private void speak(String language,String speakText) {
-            if (language.equals(L().getStringArray(R.attr.actionBarDivider)[0])) {
+            if (language.equals(getResources().getStringArray(R.array.speech_languages)[0])) {
                 speech.setLanguage(Locale.CHINESE);
-            } else if (language.equals(L().getStringArray(R.attr.actionBarDivider)[1])) {
+            } else if (language.equals(getResources().getStringArray(R.array.speech_languages)[1])) {
                 speech.setLanguage(new Locale("mn"));
             } else {
                 return;
@@ -372,7 +372,7 @@ public class TranslatorFragment extends d_2
 
         private void saveStrings(final String strings[], final String tag) {
         final StringBuffer targets = new StringBuffer();
-        String key = PreferenceManager.getDefaultSharedPreferences(t()).getString(tag, null);
+        String key = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(tag, null);
         if (key != null) {
             targets.append(key);
         }
@@ -382,13 +382,13 @@ public class TranslatorFragment extends d_2
             }
             targets.append(name);
         }
-        PreferenceManager.getDefaultSharedPreferences(t())
+        PreferenceManager.getDefaultSharedPreferences(getActivity())
                 .edit().putString(tag, targets.toString()).commit();
         }
 				
 				
 			    private void showAppLovinInterstitial() {
-			 final AppLovinInterstitialAdDialog interstitialAdDialog = AppLovinInterstitialAd.create( AppLovinSdk.getInstance( t() ), t() );
+			 final AppLovinInterstitialAdDialog interstitialAdDialog = AppLovinInterstitialAd.create( AppLovinSdk.getInstance( getActivity() ), getActivity() );
 					
 			    			interstitialAdDialog.setAdClickListener(new AppLovinAdClickListener() {
 			        @Override public void adClicked(AppLovinAd appLovinAd) {
@@ -400,18 +400,18 @@ public class TranslatorFragment extends d_2
          * AdMobのインタースティシャルの広告のロード
          */
         public void loadAdMobInterstitial() {
-            final String ADMOBインタースティシャルＩＤ = this.Q(R.string.inter_ad_unit_id);
-            com.google.android.gms.ads.f_2 adRequest = new com.google.android.gms.ads.f_2.a_2().c();
-            a_2.b(t(), ADMOBインタースティシャルＩＤ, adRequest,
-                    new b_2() {
+            final String ADMOBインタースティシャルＩＤ = this.getString(R.string.inter_ad_unit_id);
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            InterstitialAd.load(getActivity(), ADMOBインタースティシャルＩＤ, adRequest,
+                    new InterstitialAdLoadCallback() {
                         @Override
 
-                        public void b(a_2 ad) {
+                        public void onAdLoaded(InterstitialAd ad) {
                             interstitialAd = ad;
                         }
 
                         @Override
-                        public void a(m loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             interstitialAd = null;
                         }
 
@@ -424,24 +424,24 @@ public class TranslatorFragment extends d_2
          * 推薦ダイアログの表示
          */
         public void showRecommendDialog() {
-                AlertDialog.Builder dg = new AlertDialog.Builder(t());
+                AlertDialog.Builder dg = new AlertDialog.Builder(getActivity());
                 dg.setTitle("Recommend(^^)");
                 dg.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        if (L().getBoolean(R.color.abc_hint_foreground_material_light)) {
+                        if (getResources().getBoolean(R.bool.is_applovin)) {
                             Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.chinesetranslator");
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                            t1(intent);
+                            startActivity(intent);
                         } else {
                             Uri uri = Uri.parse("https://blog.example/category/chinese/");
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                            t1(intent);
+                            startActivity(intent);
                         }
                     }
                 });
                 dg.setNegativeButton("Cancel", null);
-                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(t());
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
                 int startCount = preferences.getInt("START", 0);
                 preferences.edit().putInt("START", ++startCount).commit();
                 if (preferences.getInt("START", 0) % 5 == 0) {
@@ -458,13 +458,13 @@ public class TranslatorFragment extends d_2
 				@Override
 				public void onClick(final View v) {
 					
-					SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(t());
+					SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 					preferences.edit().putInt("translateCount", preferences.getInt("translateCount", 0) + 1).apply();
 					int count = preferences.getInt("translateCount", 0);
 					
-					Resources res = L();
-					boolean adFlag = res.getBoolean(R.color.abc_hint_foreground_material_light);
-					boolean adFlag1 = res.getBoolean(R.color.abc_input_method_navigation_guard);
+					Resources res = getResources();
+					boolean adFlag = res.getBoolean(R.bool.is_applovin);
+					boolean adFlag1 = res.getBoolean(R.bool.is_paid);
             		
 						EditText copyText = null;
 						int textId = 0;
@@ -521,7 +521,7 @@ public class TranslatorFragment extends d_2
 									SaveEdit[1].getText().toString(),
 									SaveEdit[2].getText().toString()};
 									saveStrings(saveTexts, "StringItem");
-							FragmentTabHost mTabHost = (FragmentTabHost) t().findViewById(android.R.id.tabhost);
+							FragmentTabHost mTabHost = (FragmentTabHost) getActivity().findViewById(android.R.id.tabhost);
 							mTabHost.setCurrentTab(1);
 							showInterstitialAd();
 							break;
@@ -576,10 +576,10 @@ public class TranslatorFragment extends d_2
 							}
 						});
 
-						Toast toast = Toast.makeText(t(), "Now Loading(^^)", Toast.LENGTH_LONG);
+						Toast toast = Toast.makeText(getActivity(), "Now Loading(^^)", Toast.LENGTH_LONG);
             					toast.setGravity(Gravity.CENTER, 0, 0);
             					toast.show();
-							InputMethodManager inputMethodManager = (InputMethodManager) t().getSystemService(Context.INPUT_METHOD_SERVICE);
+							InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 							inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 														
 												break;
@@ -722,7 +722,7 @@ public class TranslatorFragment extends d_2
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             if (googleWebView != null || bingWebView != null || baiduWebView != null) {
                 String HttpError = "Error!!! You need Wi-Fi(^^)";
-                Toast tt = Toast.makeText(t(), HttpError, Toast.LENGTH_LONG);
+                Toast tt = Toast.makeText(getActivity(), HttpError, Toast.LENGTH_LONG);
                 tt.setGravity(Gravity.CENTER, 0, 0);
                 tt.show();
             }

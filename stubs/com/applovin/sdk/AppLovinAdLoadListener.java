@@ -1,0 +1,8 @@
+/* Stand-in for AppLovin's SDK, which is not served here: no ad is ever filled. */
+package com.applovin.sdk;
+
+public interface AppLovinAdLoadListener {
+    void adReceived(AppLovinAd ad);
+
+    void failedToReceiveAd(int errorCode);
+}

@@ -1,0 +1,7 @@
+/* Stand-in for Google Mobile Ads, which is not served here: no ad is ever filled. */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+}

@@ -1,0 +1,17 @@
+/* Stand-in for Google Mobile Ads, which is not served here: no ad is ever filled. */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    /** The "no fill" error code */
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    public static class Builder {
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
