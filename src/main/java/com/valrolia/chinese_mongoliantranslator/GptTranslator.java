@@ -30,6 +30,7 @@ public class GptTranslator {
     }
 
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+    private static final OkHttpClient CLIENT = new OkHttpClient();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public void translate(String text, String inputLanguage, String outputLanguage, String modelName,
@@ -53,7 +54,7 @@ public class GptTranslator {
             deliver(callback, null);
             return;
         }
-        new OkHttpClient().newCall(request).enqueue(new Callback() {
+        CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("GptTranslator", "request failed", e);
