@@ -32,13 +32,9 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class Fragment1Test {
 
-    private View tab0(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentByTag("tab0").getView();
-    }
-
     @Test
     public void translateLoadsPagesForEachDirection() throws Exception {
-        View tab = tab0(launch());
+        View tab = openTab(launch(), 0);
         WebView mnZh = tab.findViewById(R.id.webView1);
         WebView english = tab.findViewById(R.id.webView2);
         ((EditText) tab.findViewById(R.id.originalText)).setText("你好");
@@ -56,7 +52,7 @@ public class Fragment1Test {
 
     @Test
     public void finishedPageGetsBackendScriptAndBridgeFillsResults() throws Exception {
-        View tab = tab0(launch());
+        View tab = openTab(launch(), 0);
         WebView mnZh = tab.findViewById(R.id.webView1);
         WebView english = tab.findViewById(R.id.webView2);
         String script = "document.querySelector('.result-container').innerHTML";
@@ -75,7 +71,7 @@ public class Fragment1Test {
 
     @Test
     public void adRequestsGetEmptyResponseOthersLoad() throws Exception {
-        WebView view = tab0(launch()).findViewById(R.id.webView1);
+        WebView view = openTab(launch(), 0).findViewById(R.id.webView1);
         WebViewClient client = shadowOf(view).getWebViewClient();
         WebResourceResponse blocked = client.shouldInterceptRequest(view, "https://pagead2.googlesyndication.com/pagead/show_ads.js");
         assertEquals(-1, blocked.getData().read());
@@ -87,7 +83,7 @@ public class Fragment1Test {
 
     @Test
     public void copyPutsResultOnClipboardInRed() throws Exception {
-        View tab = tab0(launch());
+        View tab = openTab(launch(), 0);
         EditText result1 = tab.findViewById(R.id.resultText1);
         result1.setText("Сайн");
         tab.findViewById(R.id.copy1).performClick();
@@ -102,7 +98,7 @@ public class Fragment1Test {
 
     @Test
     public void voiceSpeaksResultsInTheirLanguages() throws Exception {
-        View tab = tab0(launch());
+        View tab = openTab(launch(), 0);
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         ((EditText) tab.findViewById(R.id.resultText1)).setText("Сайн");
         ((EditText) tab.findViewById(R.id.resultText2)).setText("Hello");
@@ -123,7 +119,7 @@ public class Fragment1Test {
     @Test
     public void deleteEmptiesFieldsAndSchedulesRestart() throws Exception {
         MainActivity activity = launch();
-        View tab = tab0(activity);
+        View tab = openTab(activity, 0);
         for (int id : new int[]{R.id.originalText, R.id.resultText1, R.id.resultText2}) {
             ((EditText) tab.findViewById(id)).setText("x");
         }
@@ -155,7 +151,7 @@ public class Fragment1Test {
 
     @Test
     public void loadErrorAsksForWifi() throws Exception {
-        WebView view = tab0(launch()).findViewById(R.id.webView2);
+        WebView view = openTab(launch(), 0).findViewById(R.id.webView2);
         shadowOf(view).getWebViewClient().onReceivedError(view, -2, "net::ERR_NAME_NOT_RESOLVED", "https://translate.google.com/");
         assertEquals("Error!!! You need Wi-Fi(^^)", ShadowToast.getTextOfLatestToast());
     }

@@ -28,7 +28,7 @@ public class MainActivityTest {
     public void startsOnTabZeroWithThreeTabs() throws Exception {
         MainActivity activity = launch();
         assertEquals(0, tabHost(activity).getCurrentTab());
-        View tab0 = activity.getSupportFragmentManager().findFragmentByTag("tab0").getView();
+        View tab0 = openTab(activity, 0);
         for (int id : new int[]{R.id.originalText, R.id.translate, R.id.save1, R.id.resultText1, R.id.webView1, R.id.fab}) {
             assertNotNull(tab0.findViewById(id));
         }
@@ -70,7 +70,7 @@ public class MainActivityTest {
     @Test
     public void floatingButtonsOpenPrivacyPolicy() throws Exception {
         MainActivity activity = launch();
-        activity.getSupportFragmentManager().findFragmentByTag("tab0").getView().findViewById(R.id.fab).performClick();
+        openTab(activity, 0).findViewById(R.id.fab).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(PrivacyPolicy.class.getName(), intent.getComponent().getClassName());
         openTab(activity, 2).findViewById(R.id.floatingActionButton6).performClick();
