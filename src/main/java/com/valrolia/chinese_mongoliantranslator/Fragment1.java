@@ -70,6 +70,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class Fragment1 extends Fragment implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, CompoundButton.OnCheckedChangeListener , TextToSpeech.OnInitListener {
 
@@ -86,7 +87,7 @@ public class Fragment1 extends Fragment implements View.OnClickListener, RadioGr
     private WebView mWebView3;
     private WebView mWebView4;
 
-    private Map<String, Boolean> loadedUrls = new HashMap<>();
+    private Map<String, Boolean> loadedUrls = new ConcurrentHashMap<>();
 
     final Handler handler = new Handler();
     final Intent intent = new Intent();
@@ -103,6 +104,12 @@ public class Fragment1 extends Fragment implements View.OnClickListener, RadioGr
         getArguments().getString("string");
         tts = new TextToSpeech(getActivity(), this);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        tts.shutdown();
+        super.onDestroy();
     }
 
     private LinearLayout adaptiveContainer;
@@ -606,8 +613,8 @@ public class Fragment1 extends Fragment implements View.OnClickListener, RadioGr
         @JavascriptInterface
         public void showHTML2(final String html2){
             _isLoaded = true;
-            showHtmlCount++;
-            if (showHtmlCount%2 == 0){
+            showHtmlCount2++;
+            if (showHtmlCount2%2 == 0){
                 //2度呼んじゃダメ!
                 return;
             }
@@ -631,6 +638,7 @@ public class Fragment1 extends Fragment implements View.OnClickListener, RadioGr
     }
 
     private int showHtmlCount = 0;
+    private int showHtmlCount2 = 0;
     private class WebViewClientSample extends WebViewClient {
 
         @Override
@@ -663,6 +671,9 @@ public class Fragment1 extends Fragment implements View.OnClickListener, RadioGr
             for(int i = 1;i <= 16;i++) {
                 ParseCloud.callFunctionInBackground("googleResult2", new HashMap<String, String>(), new FunctionCallback<Object>() {
                     public void done(Object result11, ParseException e) {
+                        if (e != null) {
+                            return;
+                        }
                         String tag = String.valueOf(result11);
                         String strIn = tag.replace("<", "'");
                         System.out.println(strIn);
@@ -676,6 +687,9 @@ public class Fragment1 extends Fragment implements View.OnClickListener, RadioGr
             for(int k = 1;k <= 16;k++) {
                 ParseCloud.callFunctionInBackground("googleResult2", new HashMap<String, String>(), new FunctionCallback<Object>() {
                     public void done(Object result11, ParseException e) {
+                        if (e != null) {
+                            return;
+                        }
                         String tag2 = String.valueOf(result11);
                         String strIn3 = tag2.replace("<", "'");
                         String strIn4 = strIn3.replace(">", "'");

@@ -101,6 +101,7 @@ public class TranslatorFragment extends Fragment
     View rootView;
     boolean isLoaded;
     private int htmlCallCount = 0;
+    private int htmlCallCount2 = 0;
 
     //Constructorデフォルト引数
     public TranslatorFragment() {
@@ -117,6 +118,8 @@ public class TranslatorFragment extends Fragment
             Log.d("admob", "showInterstitial1");
             if (interstitialAd != null) {
                 interstitialAd.show(getActivity());
+                interstitialAd = null;
+                loadAdMobInterstitial();
             } else {
                 Toast.makeText(getActivity(), "Ad did not load", Toast.LENGTH_SHORT).show();
                 loadAdMobInterstitial();
@@ -171,6 +174,12 @@ public class TranslatorFragment extends Fragment
         String sectionNumber  = getArguments().getString("string");
     //音声読み上げ機能の実装
         speech = new TextToSpeech(getActivity(), this);
+    }
+
+    @Override
+    public void onDestroy() {
+        speech.shutdown();
+        super.onDestroy();
     }
 
     /**
@@ -237,6 +246,7 @@ public class TranslatorFragment extends Fragment
          baiduWebView.addJavascriptInterface(new JsBridge(), "showHtml3");
          baiduWebView.setWebViewClient(new TranslationWebClient());
 
+        speech.shutdown();
         speech = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
 					@Override
 					public void onInit(int status) {
@@ -542,7 +552,7 @@ public class TranslatorFragment extends Fragment
 												int g_index = 1;
 												while(g_index <= 35) {
             googleWebView.loadUrl(String.format(googleQuery, inputTextEncode));
-            bingWebView.loadUrl(String.format(bingQuery, input));
+            bingWebView.loadUrl(String.format(bingQuery, inputTextEncode));
             g_index++;
 												}
 											
@@ -634,8 +644,8 @@ public class TranslatorFragment extends Fragment
         @JavascriptInterface
         public void showHTML2(final String html) {
             isLoaded = true;
-            htmlCallCount++;
-            if (htmlCallCount % 2 == 0) {
+            htmlCallCount2++;
+            if (htmlCallCount2 % 2 == 0) {
                 return;
             }
 
@@ -682,6 +692,9 @@ public class TranslatorFragment extends Fragment
             while (h_index <= 25) {
                     ParseCloud.callFunctionInBackground("googleResult2", new HashMap<String, Object>(), new FunctionCallback<Object>() {
                         public void done(Object result, ParseException e) {
+                            if (e != null) {
+                                return;
+                            }
                             String html = String.valueOf(result).replace("<", "'");
                             System.out.println(html);
                             String html2 = html.replace(">", "'");
@@ -693,6 +706,9 @@ public class TranslatorFragment extends Fragment
                     });
                     ParseCloud.callFunctionInBackground("bingResult", new HashMap<String, Object>(), new FunctionCallback<Object>() {
                         public void done(Object result, ParseException e) {
+                            if (e != null) {
+                                return;
+                            }
                             String html = String.valueOf(result).replace("<", "'");
                             System.out.println(html);
                             String html2 = html.replace(">", "'");
@@ -705,6 +721,9 @@ public class TranslatorFragment extends Fragment
 
                     ParseCloud.callFunctionInBackground("iPhoneElementsBaidu", new HashMap<String, Object>(), new FunctionCallback<Object>() {
                         public void done(Object result, ParseException e) {
+                            if (e != null) {
+                                return;
+                            }
                             String html = String.valueOf(result).replace("<", "'");
                             System.out.println(html);
                             String html2 = html.replace(">", "'");

@@ -56,6 +56,9 @@ public class Fragment1Test {
         WebView mnZh = tab.findViewById(R.id.webView1);
         WebView english = tab.findViewById(R.id.webView2);
         String script = "document.querySelector('.result-container').innerHTML";
+        withFailingCloudFunctions(32, () -> shadowOf(mnZh).getWebViewClient().onPageFinished(mnZh, "https://translate.google.com/"));
+        assertNull(shadowOf(mnZh).getLastLoadedUrl());
+        assertNull(shadowOf(english).getLastLoadedUrl());
         shadowOf(mnZh).getWebViewClient().onPageFinished(mnZh, "https://translate.google.com/");
         idleUntil(() -> ("javascript:window.showHtml2.showHTML2(" + script + ");").equals(shadowOf(english).getLastLoadedUrl()));
         assertEquals("javascript:window.showHtml.showHTML(" + script + ");", shadowOf(mnZh).getLastLoadedUrl());
@@ -63,9 +66,9 @@ public class Fragment1Test {
 
         callBridge(mnZh, "showHtml", "showHTML", "<span title=\"\">Сайн байна уу</span><wbr><span title=\"\">!</span>");
         assertEquals("Сайн байна уу!", text(tab, R.id.resultText1));
-        callBridge(english, "showHtml2", "showHTML2", "skipped");
-        assertEquals("", text(tab, R.id.resultText2));
         callBridge(english, "showHtml2", "showHTML2", "<span title=\"\">Hello</span>");
+        assertEquals("Hello", text(tab, R.id.resultText2));
+        callBridge(english, "showHtml2", "showHTML2", "skipped");
         assertEquals("Hello", text(tab, R.id.resultText2));
     }
 

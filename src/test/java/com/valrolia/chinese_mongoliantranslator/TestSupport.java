@@ -12,10 +12,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTabHost;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import standin.ChatCompletions;
@@ -95,6 +98,28 @@ final class TestSupport {
 
     static JsonServer startBackend() throws Exception {
         return new ParseBackend("stubs/standin/parse-data.json").start(port(R.string.parse_server_url));
+    }
+
+    /** Runs job while the backend lacks every cloud function, and lets the given number of calls fail. */
+    static void withFailingCloudFunctions(int calls, Runnable job) throws Exception {
+        AtomicInteger failed = new AtomicInteger();
+        backend.stop();
+        JsonServer failing = new ParseBackend("stubs/standin/parse-data.json") {
+            @Override
+            protected Reply handle(String path, JSONObject body) throws JSONException {
+                failed.incrementAndGet();
+                return super.handle(path.replace("/functions/", "/functions/missing-"), body);
+            }
+        }.start(port(R.string.parse_server_url));
+        try {
+            job.run();
+            idleUntil(() -> failed.get() >= calls);
+            Thread.sleep(1000);
+            idle();
+        } finally {
+            failing.stop();
+            backend = startBackend();
+        }
     }
 
     static JsonServer startChatCompletions() throws Exception {

@@ -42,7 +42,7 @@ public class TranslatorFragmentTest {
         ((EditText) tab.findViewById(R.id.inputText)).setText("你好");
         tab.findViewById(R.id.translateButton).performClick();
         assertEquals("https://translate.google.com/?hl=en#zh-CN/mn/%E4%BD%A0%E5%A5%BD", shadowOf(google).getLastLoadedUrl());
-        assertEquals("https://www.bing.com/translator/?text=你好&from=zh-Hans&to=mn-Cyrl", shadowOf(bing).getLastLoadedUrl());
+        assertEquals("https://www.bing.com/translator/?text=%E4%BD%A0%E5%A5%BD&from=zh-Hans&to=mn-Cyrl", shadowOf(bing).getLastLoadedUrl());
         assertEquals("Now Loading(^^)", ShadowToast.getTextOfLatestToast());
 
         ((RadioButton) tab.findViewById(R.id.mnToZhRadio)).setChecked(true);
@@ -80,6 +80,10 @@ public class TranslatorFragmentTest {
         WebView bing = tab.findViewById(R.id.bingWebView);
         WebView baidu = tab.findViewById(R.id.baiduWebView);
         String baiduJs = "javascript:window.showHtml3.showHTML3(document.querySelector('.target-output').innerText);";
+        withFailingCloudFunctions(75, () -> shadowOf(google).getWebViewClient().onPageFinished(google, "https://translate.google.com/"));
+        assertNull(shadowOf(google).getLastLoadedUrl());
+        assertNull(shadowOf(bing).getLastLoadedUrl());
+        assertNull(shadowOf(baidu).getLastLoadedUrl());
         shadowOf(google).getWebViewClient().onPageFinished(google, "https://translate.google.com/");
         idleUntil(() -> baiduJs.equals(shadowOf(baidu).getLastLoadedUrl()) && shadowOf(bing).getLastLoadedUrl() != null);
         assertEquals("javascript:window.showHtml.showHTML(document.querySelector('.result-container').innerHTML);",
@@ -90,9 +94,9 @@ public class TranslatorFragmentTest {
 
         callBridge(google, "showHtml", "showHTML", "<span title=\"\">Сайн</span><wbr><span title=\"\"> уу</span>");
         assertEquals("Сайн уу", text(tab, R.id.zhEditText));
-        callBridge(bing, "showHtml2", "showHTML2", "skipped");
-        assertEquals("", text(tab, R.id.mnEditText));
         callBridge(bing, "showHtml2", "showHTML2", "Сайн байна");
+        assertEquals("Сайн байна", text(tab, R.id.mnEditText));
+        callBridge(bing, "showHtml2", "showHTML2", "skipped");
         assertEquals("Сайн байна", text(tab, R.id.mnEditText));
         callBridge(baidu, "showHtml3", "showHTML3", "你好");
         assertEquals("你好", text(tab, R.id.googleEditText));
