@@ -47,6 +47,9 @@ import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdSize;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkUtils;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -94,7 +97,7 @@ public class TranslatorFragment extends Fragment
     private WebView baiduWebView;
     private InterstitialAd interstitialAd;
     private LinearLayout adContainer;
-    private com.google.android.gms.ads.AdView bannerAdView;
+    private AdView bannerAdView;
             //AppLovin広告用
             private AppLovinAd appLovinAd;
             private AppLovinIncentivizedInterstitial incentivizedAd;
@@ -132,7 +135,7 @@ public class TranslatorFragment extends Fragment
      *
      * @return 広告サイズ
      */
-    private com.google.android.gms.ads.AdSize buildAdSize() {
+    private AdSize buildAdSize() {
 
         // 画面の横幅
         DisplayMetrics metrics = new DisplayMetrics();
@@ -140,7 +143,7 @@ public class TranslatorFragment extends Fragment
         int adWidth = (int) (metrics.widthPixels / metrics.density);
 
         // 画面幅から広告サイズ取得
-        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getActivity(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getActivity(), adWidth);
     }
 
 
@@ -264,17 +267,17 @@ public class TranslatorFragment extends Fragment
                      incentivizedAd.preload(null);
                  } else if (!adFlag1) {
                             adContainer = (LinearLayout) rootView.findViewById(R.id.adContainer3);
-                            bannerAdView = new com.google.android.gms.ads.AdView(getActivity());
+                            bannerAdView = new AdView(getActivity());
                             String ADMOB_AD_UNIT_ID = this.getString(R.string.banner_ad_unit_id);
                             //バナーの広告ユニットＩＤセット
                              bannerAdView.setAdUnitId(ADMOB_AD_UNIT_ID);
                             adContainer.addView(bannerAdView);
 
                             // 広告リクエスト、セット
-                            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                            AdRequest adRequest = new AdRequest.Builder().build();
 
                             // 画面横幅にあわせてAdViewのサイズを変える
-                            com.google.android.gms.ads.AdSize adSize = buildAdSize();
+                            AdSize adSize = buildAdSize();
                              bannerAdView.setAdSize(adSize);
                              bannerAdView.loadAd(adRequest);
 
@@ -411,7 +414,7 @@ public class TranslatorFragment extends Fragment
          */
         public void loadAdMobInterstitial() {
             final String ADMOBインタースティシャルＩＤ = this.getString(R.string.inter_ad_unit_id);
-            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             InterstitialAd.load(getActivity(), ADMOBインタースティシャルＩＤ, adRequest,
                     new InterstitialAdLoadCallback() {
                         @Override
