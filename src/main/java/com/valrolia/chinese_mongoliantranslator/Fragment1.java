@@ -78,7 +78,7 @@ public class Fragment1 extends Fragment implements View.OnClickListener, RadioGr
     private Button buttonSpeech;
     private Button buttonSpeech2;
 
-    private EditText e;
+    private EditText originalText;
     private Button button, delete, copy1, copy2, copy3, copy4, saveButton1;
     private RadioButton radioButton1, radioButton2;
     private RadioGroup rg;
@@ -128,7 +128,7 @@ public class Fragment1 extends Fragment implements View.OnClickListener, RadioGr
         buttonSpeech.setOnClickListener(this);
         buttonSpeech2 = (Button)_tabView. findViewById(R.id.voice2);
         buttonSpeech2.setOnClickListener(this);
-        e = (EditText)_tabView. findViewById(R.id.originalText);
+        originalText = (EditText)_tabView. findViewById(R.id.originalText);
         saveButton1 = (Button)_tabView.findViewById(R.id.save1);
         saveButton1.setOnClickListener(this);
         button = (Button)_tabView.findViewById(R.id.translate);
@@ -166,9 +166,9 @@ public class Fragment1 extends Fragment implements View.OnClickListener, RadioGr
 
         adaptiveBanner.setAdSize(adSize);
 
-        boolean showAd = getResources().getBoolean(R.bool.is_paid);
+        boolean isPaid = getResources().getBoolean(R.bool.is_paid);
         boolean isHuawei = getResources().getBoolean(R.bool.is_huawei);
-        if(showAd != true){
+        if(isPaid != true){
             createInterstitial();
             initializeAdSDKs();
             loadInterstitialAd();
@@ -256,8 +256,8 @@ public class Fragment1 extends Fragment implements View.OnClickListener, RadioGr
     }
 
     private void displayInterstitial() {
-        boolean showAd = getResources().getBoolean(R.bool.is_paid);
-        if(showAd != true) {
+        boolean isPaid = getResources().getBoolean(R.bool.is_paid);
+        if(isPaid != true) {
             Log.d("admob", "showInterstitial1");
             if (interstitial.isLoaded() != true) {
 
@@ -443,7 +443,7 @@ public class Fragment1 extends Fragment implements View.OnClickListener, RadioGr
                 EditText voice3 = (EditText) _tabView.findViewById(R.id.resultText1);
                 EditText voice4 = (EditText) _tabView.findViewById(R.id.resultText2);
 
-                callLocale99();
+                callLocaleEnglish();
                 EditText copy2233 = (EditText)_tabView.findViewById(R.id.resultText2);
                 copy2233.setTextColor(0xff23ce34);
                 EditText voice22 = (EditText)_tabView.findViewById(R.id.resultText2);
@@ -500,7 +500,7 @@ public class Fragment1 extends Fragment implements View.OnClickListener, RadioGr
         }
         tts.setLanguage(locale);
     }
-    private void callLocale99(){
+    private void callLocaleEnglish(){
         Locale locale;
         locale = Locale.ENGLISH;
         tts.setLanguage(locale);

@@ -258,14 +258,14 @@ public class TranslatorFragment extends Fragment
 						}
 					}
 					});
-								boolean adFlag1 = getResources().getBoolean(R.bool.is_paid);
+								boolean isPaid = getResources().getBoolean(R.bool.is_paid);
                  if (getResources().getBoolean(R.bool.is_applovin)) {
                     initAppLovinSdk();
                     addBannerAd(rootView);
                     loadInterstitialAd();
                      incentivizedAd = AppLovinIncentivizedInterstitial.create(getActivity());
                      incentivizedAd.preload(null);
-                 } else if (!adFlag1) {
+                 } else if (!isPaid) {
                             adContainer = (LinearLayout) rootView.findViewById(R.id.adContainer3);
                             bannerAdView = new AdView(getActivity());
                             String ADMOB_AD_UNIT_ID = this.getString(R.string.banner_ad_unit_id);
@@ -413,9 +413,9 @@ public class TranslatorFragment extends Fragment
          * AdMobのインタースティシャルの広告のロード
          */
         public void loadAdMobInterstitial() {
-            final String ADMOBインタースティシャルＩＤ = this.getString(R.string.inter_ad_unit_id);
+            final String ADMOB_INTERSTITIAL_ID = this.getString(R.string.inter_ad_unit_id);
             AdRequest adRequest = new AdRequest.Builder().build();
-            InterstitialAd.load(getActivity(), ADMOBインタースティシャルＩＤ, adRequest,
+            InterstitialAd.load(getActivity(), ADMOB_INTERSTITIAL_ID, adRequest,
                     new InterstitialAdLoadCallback() {
                         @Override
 
@@ -476,10 +476,10 @@ public class TranslatorFragment extends Fragment
 					int count = preferences.getInt("translateCount", 0);
 					
 					Resources res = getResources();
-					boolean adFlag = res.getBoolean(R.bool.is_applovin);
-					boolean adFlag1 = res.getBoolean(R.bool.is_paid);
+					boolean isAppLovin = res.getBoolean(R.bool.is_applovin);
+					boolean isPaid = res.getBoolean(R.bool.is_paid);
             		
-						EditText copyText = null;
+						EditText speakText = null;
 						int textId = 0;
 						int editId = 0;
 						// Handle item selection
@@ -497,15 +497,15 @@ public class TranslatorFragment extends Fragment
 								copyTextToClipboard(textId);
 								break;
             						case R.id.speakButton1:
-								copyText = (EditText) rootView.findViewById(R.id.zhEditText);
+								speakText = (EditText) rootView.findViewById(R.id.zhEditText);
 								editId = R.id.zhEditText;
 								break;
 							case R.id.speakButton2:
-								copyText = (EditText) rootView.findViewById(R.id.mnEditText);
+								speakText = (EditText) rootView.findViewById(R.id.mnEditText);
 								editId = R.id.mnEditText;
 								break;
 							case R.id.speakButton3:
-								copyText = (EditText) rootView.findViewById(R.id.googleEditText);
+								speakText = (EditText) rootView.findViewById(R.id.googleEditText);
 								editId = R.id.googleEditText;
 								break;
 							case R.id.clearButton:
@@ -600,11 +600,11 @@ public class TranslatorFragment extends Fragment
 								break;
 						}
 					
-					if (copyText != null) {
+					if (speakText != null) {
 						((TextView) rootView.findViewById(editId)).setTextColor(Color.RED);
 						// テキストを読み上げる
-						showSpeechDialog(copyText);
-					}	if (adFlag)
+						showSpeechDialog(speakText);
+					}	if (isAppLovin)
 								if (count % 35 == 0) {
 
 									showAppLovinInterstitial();
