@@ -219,8 +219,6 @@ public class Fragment1 extends Fragment implements View.OnClickListener, RadioGr
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float heightPixels = outMetrics.heightPixels;
-        float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
 
         float adWidthPixels = outMetrics.widthPixels;
@@ -430,8 +428,6 @@ public class Fragment1 extends Fragment implements View.OnClickListener, RadioGr
                 break;
 
             case R.id.voice1:
-                EditText voice1 = (EditText) _tabView.findViewById(R.id.resultText1);
-                EditText voice2 = (EditText) _tabView.findViewById(R.id.resultText2);
                 callLocale();
                 EditText copy11 = (EditText)_tabView.findViewById(R.id.resultText1);
                 copy11.setTextColor(0xff23ce34);
@@ -440,9 +436,6 @@ public class Fragment1 extends Fragment implements View.OnClickListener, RadioGr
                 speechText(ed21);
                 break;
             case R.id.voice2:
-                EditText voice3 = (EditText) _tabView.findViewById(R.id.resultText1);
-                EditText voice4 = (EditText) _tabView.findViewById(R.id.resultText2);
-
                 callLocaleEnglish();
                 EditText copy2233 = (EditText)_tabView.findViewById(R.id.resultText2);
                 copy2233.setTextColor(0xff23ce34);

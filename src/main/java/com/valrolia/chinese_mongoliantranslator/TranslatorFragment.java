@@ -108,8 +108,6 @@ public class TranslatorFragment extends Fragment
 
     //Constructorデフォルト引数
     public TranslatorFragment() {
-        Intent intent = new Intent();
-
     }
 
     /**
@@ -477,7 +475,6 @@ public class TranslatorFragment extends Fragment
 					
 					Resources res = getResources();
 					boolean isAppLovin = res.getBoolean(R.bool.is_applovin);
-					boolean isPaid = res.getBoolean(R.bool.is_paid);
             		
 						EditText speakText = null;
 						int textId = 0;
